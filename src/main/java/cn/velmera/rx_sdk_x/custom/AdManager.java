@@ -1,0 +1,22 @@
+package cn.velmera.rx_sdk_x.custom;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class AdManager {
+	private static DisplayMetrics getDisplayMetrics(Context context) {
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		((WindowManager) context.getSystemService("window"))
+				.getDefaultDisplay().getMetrics(localDisplayMetrics);
+		return localDisplayMetrics;
+	}
+
+	public static int getHeight(Context type) {
+		return getDisplayMetrics(type).heightPixels;
+	}
+
+	public static int getWidth(Context type) {
+		return getDisplayMetrics(type).widthPixels;
+	}
+}

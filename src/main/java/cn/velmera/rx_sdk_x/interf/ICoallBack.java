@@ -1,0 +1,5 @@
+package cn.velmera.rx_sdk_x.interf;
+
+public interface ICoallBack {
+	void onClickImage();
+}
