@@ -37,6 +37,8 @@ import standin.StandInAd;
 public class AdActivitiesTest {
 	private static final List<Class<? extends Activity>> SPLASHES = Arrays.asList(KyviewSpreadActivity.class,
 			LestoreSplashActivity.class, TalrinexSplashActivity.class, UniplaySplashActivity.class);
+	private static final List<Class<? extends Activity>> ALL = Arrays.asList(AdroiBannerActivity.class, KyviewSpreadActivity.class,
+			LestoreSplashActivity.class, TalrinexSplashActivity.class, UniplaySplashActivity.class);
 
 	private static ActivityController<? extends Activity> start(Class<? extends Activity> paramClass) {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(paramClass).setup();
@@ -100,8 +102,7 @@ public class AdActivitiesTest {
 	public void eachFinishesWhenTheAdFailsWithNoNetwork() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
-		for (Class<? extends Activity> activityClass : Arrays.asList(AdroiBannerActivity.class, KyviewSpreadActivity.class,
-				LestoreSplashActivity.class, TalrinexSplashActivity.class, UniplaySplashActivity.class)) {
+		for (Class<? extends Activity> activityClass : ALL) {
 			Activity activity = start(activityClass).get();
 			assertTrue(activityClass.getSimpleName(), activity.isFinishing());
 		}
@@ -109,8 +110,7 @@ public class AdActivitiesTest {
 
 	@Test
 	public void eachFinishesWhenTheAdIsTapped() {
-		for (Class<? extends Activity> activityClass : Arrays.asList(AdroiBannerActivity.class, KyviewSpreadActivity.class,
-				LestoreSplashActivity.class, TalrinexSplashActivity.class, UniplaySplashActivity.class)) {
+		for (Class<? extends Activity> activityClass : ALL) {
 			Activity activity = start(activityClass).get();
 			shownAd(activity).performClick();
 			assertTrue(activityClass.getSimpleName(), activity.isFinishing());
