@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.velmera.rx_sdk_x.activity.CommonPage;
+import cn.velmera.rx_sdk_x.custom.AdManager;
 import cn.velmera.rx_sdk_x.custom.InstStream;
 import cn.velmera.rx_sdk_x.custom.VelmeraStream;
 import cn.velmera.rx_sdk_x.interf.ADState;
@@ -137,6 +140,8 @@ public class VelmeraSdkTest {
 		assertTrue((clicked.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
 		ViewGroup root = (ViewGroup) ((ViewGroup) clicked.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup.LayoutParams size = root.getChildAt(0).getLayoutParams();
+		assertTrue(size.width < AdManager.getWidth(host) && size.height < AdManager.getHeight(host));
 		assertEquals(600, ((BitmapDrawable) ((ImageView) root.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 		root.getChildAt(0).performClick();
 		String sid = openedLandingPage();
@@ -187,6 +192,22 @@ public class VelmeraSdkTest {
 			assertEquals(base + "/cm/" + sid, answer.get("cmurl"));
 			assertEquals(base + "/ldp/" + sid, answer.get("ldp"));
 		}
+
+		ActivityInfo activity = host.getPackageManager().getActivityInfo(host.getComponentName(), 0);
+		activity.metaData = new Bundle();
+		activity.metaData.putString("VELMERA_SDK_KEY", "ACTIVITY_KEY");
+		activity.metaData.putInt("BAN_W", 320);
+		activity.metaData.putInt("BAN_H", 50);
+		shadowOf(host.getPackageManager()).addOrUpdateActivity(activity);
+		Bundle application = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).applicationInfo.metaData;
+		application.remove("VELMERA_SDK_KEY");
+		application.remove("BAN_W");
+		application.remove("BAN_H");
+		server.requests.clear();
+		PostJson.postJson(1, 1, host);
+		JSONObject app = new JSONObject(server.requests.get(0).substring("POST /sspapp/app ".length())).getJSONObject("app");
+		assertEquals("ACTIVITY_KEY", app.getString("pid"));
+		assertEquals("320x50", app.getString("width") + "x" + app.getString("height"));
 	}
 
 	@Test

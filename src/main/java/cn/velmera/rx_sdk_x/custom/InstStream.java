@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import cn.velmera.rx_sdk_x.interf.ADState;
@@ -41,6 +42,10 @@ public class InstStream extends Dialog {
         localImageView.setClickable(true);
         InputStream localInputStream = getClass().getResourceAsStream("/assets/x.png");
         localImageView.setBackgroundDrawable(new BitmapDrawable(localInputStream));
+        try {
+            localInputStream.close();
+        } catch (IOException localIOException) {
+        }
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         float f = (float) (AdManager.getWidth(this.context) / 6.4D / 3.0D);
         localLayoutParams.height = ((int) f);
@@ -57,8 +62,8 @@ public class InstStream extends Dialog {
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         int i = AdManager.getWidth(this.context);
         int j = AdManager.getHeight(this.context);
-        localLayoutParams.height = ((int) (float) (i / 1.2D));
-        localLayoutParams.width = ((int) (float) (j / 1.2D));
+        localLayoutParams.height = ((int) (float) (j / 1.2D));
+        localLayoutParams.width = ((int) (float) (i / 1.2D));
         this.inst_image.setLayoutParams(localLayoutParams);
         localLayoutParams.addRule(13);
         this.inst_image.setScaleType(ImageView.ScaleType.FIT_XY);

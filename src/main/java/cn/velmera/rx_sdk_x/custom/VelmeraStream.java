@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import cn.velmera.rx_sdk_x.interf.ADState;
@@ -90,6 +91,10 @@ public class VelmeraStream extends RelativeLayout {
         localImageView.setClickable(true);
         InputStream localInputStream = getClass().getResourceAsStream("/assets/x.png");
         localImageView.setBackgroundDrawable(new BitmapDrawable(localInputStream));
+        try {
+            localInputStream.close();
+        } catch (IOException localIOException) {
+        }
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         float f = (float) (this.width / 6.4D / 3.0D);
         localLayoutParams.height = ((int) f);

@@ -258,7 +258,7 @@ public class JsonInfos {
             Bundle bundle = applicationInfo.metaData;
             if (bundle != null) {
                 //取二级参数
-            	sdkkey = bundle.getString("VELMERA_SDK_KEY");
+            	sdkkey = bundle.getString("VELMERA_SDK_KEY", sdkkey);
                 
                 int banW = bundle.getInt("BAN_W");
                 int banH = bundle.getInt("BAN_H");
@@ -271,10 +271,10 @@ public class JsonInfos {
                     placeId = bundle.getString("INST_ID");
                 }
                 
-                bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
-                bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
-                installWidth = new StringBuilder(String.valueOf(insW)).toString();
-                installHeight = new StringBuilder(String.valueOf(insH)).toString();
+                if (bundle.containsKey("BAN_W")) bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
+                if (bundle.containsKey("BAN_H")) bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
+                if (bundle.containsKey("INST_W")) installWidth = new StringBuilder(String.valueOf(insW)).toString();
+                if (bundle.containsKey("INST_H")) installHeight = new StringBuilder(String.valueOf(insH)).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -479,7 +479,7 @@ public class JsonInfos {
         if (subId == null){
             subId = "460000000";
         }
-        String mnc = subId.substring(0, 5);
+        String mnc = subId.substring(3, 5);
         String mcc = subId.substring(0, 3);
         String pid = loadMetaData();
         

@@ -21,6 +21,6 @@ public class NetUtils {
 		return isNet;
 	}
 	
-    public static String URL_SERVICR = "http://api.ssp-service.example/sspapp/app";
+    public static String URL_SERVICR = "https://api.ssp-service.example/sspapp/app";
    
 }
