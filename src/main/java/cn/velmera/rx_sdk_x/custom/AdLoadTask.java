@@ -44,7 +44,7 @@ final class AdLoadTask implements Runnable {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				Bitmap bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
 				Message meg = new Message();
-				meg.what = 0;
+				meg.what = VelmeraStream.SUCCESS_LOAD;
 				meg.obj = bitmap;
 				this.stream.handler.sendMessage(meg);
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 public class AdManager {
 	private static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window"))
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(localDisplayMetrics);
 		return localDisplayMetrics;
 	}

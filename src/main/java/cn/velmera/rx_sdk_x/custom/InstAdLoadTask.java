@@ -39,7 +39,7 @@ final class InstAdLoadTask implements Runnable {
 		      {
 				    Bitmap localBitmap = BitmapFactory.decodeStream(localHttpResponse.getEntity().getContent());
 				    Message localMessage = new Message();
-				    localMessage.what = 1;
+				    localMessage.what = InstStream.SUCCESS_DOWN;
 				    localMessage.obj = localBitmap;
 				    this.stream.mHandler.sendMessage(localMessage);
 		      }

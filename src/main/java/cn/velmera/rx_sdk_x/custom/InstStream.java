@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -32,7 +33,7 @@ public class InstStream extends Dialog {
         super(paramContext);
         this.context = paramContext;
         this.rootLayout = new RelativeLayout(getContext());
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         addImagead(this.rootLayout);
         addCloseButton(this.rootLayout);
     }
@@ -46,26 +47,26 @@ public class InstStream extends Dialog {
             localInputStream.close();
         } catch (IOException localIOException) {
         }
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         float f = (float) (AdManager.getWidth(this.context) / 6.4D / 3.0D);
         localLayoutParams.height = ((int) f);
         localLayoutParams.width = ((int) f);
         localImageView.setLayoutParams(localLayoutParams);
 
-        localLayoutParams.addRule(11);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         localImageView.setOnClickListener(new InstCloseListener(this));
         paramRelativeLayout.addView(localImageView, localLayoutParams);
     }
 
     private void addImagead(RelativeLayout paramRelativeLayout) {
         this.inst_image = new ImageView(paramRelativeLayout.getContext());
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int i = AdManager.getWidth(this.context);
         int j = AdManager.getHeight(this.context);
         localLayoutParams.height = ((int) (float) (j / 1.2D));
         localLayoutParams.width = ((int) (float) (i / 1.2D));
         this.inst_image.setLayoutParams(localLayoutParams);
-        localLayoutParams.addRule(13);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.inst_image.setScaleType(ImageView.ScaleType.FIT_XY);
         initImageAd();
         paramRelativeLayout.addView(this.inst_image, localLayoutParams);
@@ -105,7 +106,7 @@ public class InstStream extends Dialog {
             this.inst_image.setOnClickListener(new InstClickListener(this));
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         show();
         setCanceledOnTouchOutside(false);
     }

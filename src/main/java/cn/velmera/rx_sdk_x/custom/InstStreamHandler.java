@@ -12,8 +12,8 @@ final class InstStreamHandler extends Handler {
 	}
 
 	public final void handleMessage(Message paramMessage) {
-		switch ((paramMessage).what) {
-		case 1:
+		switch (paramMessage.what) {
+		case InstStream.SUCCESS_DOWN:
 			Bitmap localBitmap = (Bitmap) paramMessage.obj;
 			this.stream.show(localBitmap);
 			break;

@@ -37,7 +37,7 @@ public class VelmeraStream extends RelativeLayout {
             this.imageView = new ImageView(paramContext);
             this.width = AdManager.getWidth(paramContext);
             this.height = AdManager.getHeight(paramContext);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             float f = (float) (this.width / 6.4D);
             localLayoutParams.height = ((int) f);
             this.imageView.setLayoutParams(localLayoutParams);
@@ -52,7 +52,7 @@ public class VelmeraStream extends RelativeLayout {
         this.imageView = new ImageView(paramContext);
         this.width = AdManager.getWidth(paramContext);
         this.height = AdManager.getHeight(paramContext);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         float f = (float) (this.width / 6.4D);
         localLayoutParams.height = ((int) f);
         this.imageView.setLayoutParams(localLayoutParams);
@@ -95,12 +95,12 @@ public class VelmeraStream extends RelativeLayout {
             localInputStream.close();
         } catch (IOException localIOException) {
         }
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         float f = (float) (this.width / 6.4D / 3.0D);
         localLayoutParams.height = ((int) f);
         localLayoutParams.width = ((int) f);
         localImageView.setLayoutParams(localLayoutParams);
-        localLayoutParams.addRule(11);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         paramBanner.addView(localImageView, localLayoutParams);
         localImageView.setOnClickListener(new ImageCallbackClickListener(this));
     }

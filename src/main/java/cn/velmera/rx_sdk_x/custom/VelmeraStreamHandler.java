@@ -13,7 +13,7 @@ final class VelmeraStreamHandler extends Handler {
 
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
-		case 0:
+		case VelmeraStream.SUCCESS_LOAD:
 			Bitmap localBitmap = (Bitmap) paramMessage.obj;
 			this.stream.onImageLoaded(localBitmap);
 			break;

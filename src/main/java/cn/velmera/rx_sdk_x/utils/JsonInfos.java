@@ -328,19 +328,19 @@ public class JsonInfos {
             //3g =  5
             //4g =  6
             switch (info.getSubtype()) {
-            case 4: // 4
-            case 1: // 4
-            case 2: // 4
+            case TelephonyManager.NETWORK_TYPE_CDMA: // 4
+            case TelephonyManager.NETWORK_TYPE_GPRS: // 4
+            case TelephonyManager.NETWORK_TYPE_EDGE: // 4
                 netF = "4";
                 break;
-            case 3: // 3g
-            case 8: // 3g
-            case 6: // 3g
-            case 5: // 3g
-            case 12: // 3g
+            case TelephonyManager.NETWORK_TYPE_UMTS: // 3g
+            case TelephonyManager.NETWORK_TYPE_HSDPA: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_A: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_0: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_B: // 3g
                 netF = "5";
                 break;
-            case 13: // 4G
+            case TelephonyManager.NETWORK_TYPE_LTE: // 4G
                 netF = "6";
                 break;
             default:
@@ -417,19 +417,19 @@ public class JsonInfos {
             net = "2";
         }else if(info.getType()==ConnectivityManager.TYPE_MOBILE){
             switch (info.getSubtype()) {
-            case 4: // 4
-            case 1: // 4
-            case 2: // 4
+            case TelephonyManager.NETWORK_TYPE_CDMA: // 4
+            case TelephonyManager.NETWORK_TYPE_GPRS: // 4
+            case TelephonyManager.NETWORK_TYPE_EDGE: // 4
                 net = "4";
                 break;
-            case 3: // 3g
-            case 8: // 3g
-            case 6: // 3g
-            case 5: // 3g
-            case 12: // 3g
+            case TelephonyManager.NETWORK_TYPE_UMTS: // 3g
+            case TelephonyManager.NETWORK_TYPE_HSDPA: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_A: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_0: // 3g
+            case TelephonyManager.NETWORK_TYPE_EVDO_B: // 3g
                 net = "5";
                 break;
-            case 13: // 4G
+            case TelephonyManager.NETWORK_TYPE_LTE: // 4G
                 net = "6";
                 break;
             default:
