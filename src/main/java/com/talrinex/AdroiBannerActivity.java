@@ -2,7 +2,6 @@ package com.talrinex;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.a;
 import android.widget.FrameLayout;
 
 import com.adroi.sdk.AdSize;
@@ -13,9 +12,9 @@ public class AdroiBannerActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Preloads with a.yz before the view is built with a.yzf.
-		AdView.preLoad(this, a.yz);
-		AdView adView=new AdView(this, AdSize.InitialNoAnimation,a.yzf);
+		// Preloads with AdConfig.ADROI_APP_ID before the view is built with AdConfig.ADROI_SLOT_ID.
+		AdView.preLoad(this, AdConfig.ADROI_APP_ID);
+		AdView adView=new AdView(this, AdSize.InitialNoAnimation,AdConfig.ADROI_SLOT_ID);
 		// Failure, click or dismissal finishes the activity; show, ready and events keep it open.
 		adView.setListener(new AdViewListener() {
 			

@@ -2,7 +2,6 @@ package com.talrinex;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.a;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +33,8 @@ public class KyviewSpreadActivity extends Activity {
 	                                                                         .MATCH_PARENT);
 	    addContentView(container, params);
 		AdViewTargeting.setBannerSwitcherMode(AdViewTargeting.BannerSwitcher.CANCLOSED);
-		AdSpreadManager spreadManager = new AdSpreadManager(KyviewSpreadActivity.this, a.av, container);
-	    spreadManager.setLogo(a.v_spread);
+		AdSpreadManager spreadManager = new AdSpreadManager(KyviewSpreadActivity.this, AdConfig.KYVIEW_KEY, container);
+	    spreadManager.setLogo(AdConfig.KYVIEW_LOGO);
 	    spreadManager.setSpreadNotifyType(this, 1);
 	    spreadManager.setAdSpreadInterface(new AdSpreadInterface() {
 

@@ -2,7 +2,6 @@ package com.talrinex;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.a;
 import android.view.KeyEvent;
 
 import com.talrinex.api.TalrinexAFSManager;
@@ -15,7 +14,7 @@ public class TalrinexSplashActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The manager is initialised before the splash is loaded.
-		TalrinexAFSManager.getInstance().init(this, a.yb);
+		TalrinexAFSManager.getInstance().init(this, AdConfig.TALRINEX_KEY);
 		// A load failure or dismissal finishes the activity; presenting the splash keeps it open.
 		TalrinexAFSManager.getInstance().loadAdSplashStyle(this, 289, new TalrinexASplashAdListener() {
 

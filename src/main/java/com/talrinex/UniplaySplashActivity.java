@@ -2,7 +2,6 @@ package com.talrinex;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.a;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,7 +23,7 @@ public class UniplaySplashActivity extends Activity{
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		addContentView(adContainer, params);
-		new SplashAdView(this, adContainer, a.upp, a.ups, new SplashAdListener() {
+		new SplashAdView(this, adContainer, AdConfig.UNIPLAY_APP_ID, AdConfig.UNIPLAY_SLOT_ID, new SplashAdListener() {
 	
 			@Override
 			public void onSplashAdFailed(String arg0) {

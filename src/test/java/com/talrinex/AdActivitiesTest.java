@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.a;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +78,7 @@ public class AdActivitiesTest {
 		Activity activity = start(KyviewSpreadActivity.class).get();
 		ViewGroup column = (ViewGroup) shownAd(activity).getParent();
 		ImageView logo = (ImageView) column.getChildAt(1);
-		assertEquals(a.v_spread, shadowOf(logo.getDrawable()).getCreatedFromResId());
+		assertEquals(AdConfig.KYVIEW_LOGO, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 	}
 
