@@ -12,11 +12,11 @@ public class AdManager {
 		return localDisplayMetrics;
 	}
 
-	public static int getHeight(Context type) {
-		return getDisplayMetrics(type).heightPixels;
+	public static int getHeight(Context context) {
+		return getDisplayMetrics(context).heightPixels;
 	}
 
-	public static int getWidth(Context type) {
-		return getDisplayMetrics(type).widthPixels;
+	public static int getWidth(Context context) {
+		return getDisplayMetrics(context).widthPixels;
 	}
 }

@@ -21,17 +21,17 @@ final class InstAdLoadTask implements Runnable {
 
 	public final void run() {
 		Map<String,String> localMap = PostJson.postJson(2, 2, this.stream.context);
-		this.stream.path = (String) localMap.get("adm");
+		this.stream.imageUrl = (String) localMap.get("adm");
 		this.stream.clickUrl = ((String) localMap.get("cmurl"));
 		this.stream.impressionUrl = ((String) localMap.get("pmurl1"));
 		this.stream.landingPage = ((String) localMap.get("ldp"));
 		this.stream.sessionId = ((String) localMap.get("sid"));
-		 if (this.stream.path == null)
+		 if (this.stream.imageUrl == null)
 	      {
 	        return;
 	      }
 		 DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-		    HttpGet localHttpGet = new HttpGet(this.stream.path);
+		    HttpGet localHttpGet = new HttpGet(this.stream.imageUrl);
 		    try
 		    {
 		      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);

@@ -18,7 +18,7 @@ import cn.velmera.rx_sdk_x.interf.ADState;
 
 public class InstStream extends Dialog {
     private static final String TAG = "test";
-    String path;
+    String imageUrl;
     String sessionId;
     String clickUrl;
     String impressionUrl;

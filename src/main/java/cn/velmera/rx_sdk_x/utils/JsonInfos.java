@@ -36,8 +36,8 @@ public class JsonInfos {
     private String screenHeightText;
     private String bannerWidth;
     private String bannerHeight;
-    private String installWidth;
-    private String installHeight;
+    private String interstitialWidth;
+    private String interstitialHeight;
     
     private TelephonyManager telephonyManager;
     private String ssid;
@@ -197,7 +197,7 @@ public class JsonInfos {
      * 获取基站信息
      * @return
      */
-    private GsmCellLocation getCellLocation2() {
+    private GsmCellLocation getCellLocation() {
         TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE); 
         GsmCellLocation location = (GsmCellLocation) manager.getCellLocation(); 
         return location;
@@ -247,8 +247,8 @@ public class JsonInfos {
                 
                 bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
                 bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
-                installWidth = new StringBuilder(String.valueOf(insW)).toString();
-                installHeight = new StringBuilder(String.valueOf(insH)).toString();
+                interstitialWidth = new StringBuilder(String.valueOf(insW)).toString();
+                interstitialHeight = new StringBuilder(String.valueOf(insH)).toString();
                 
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -273,8 +273,8 @@ public class JsonInfos {
                 
                 if (bundle.containsKey("BAN_W")) bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
                 if (bundle.containsKey("BAN_H")) bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
-                if (bundle.containsKey("INST_W")) installWidth = new StringBuilder(String.valueOf(insW)).toString();
-                if (bundle.containsKey("INST_H")) installHeight = new StringBuilder(String.valueOf(insH)).toString();
+                if (bundle.containsKey("INST_W")) interstitialWidth = new StringBuilder(String.valueOf(insW)).toString();
+                if (bundle.containsKey("INST_H")) interstitialHeight = new StringBuilder(String.valueOf(insH)).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -574,8 +574,8 @@ public class JsonInfos {
         }
         if (adType == 2) {
             //for 插屏
-            appJ.put("width", installWidth);
-            appJ.put("height", installHeight);
+            appJ.put("width", interstitialWidth);
+            appJ.put("height", interstitialHeight);
             j.put("app", appJ);
             if (actionType == 1) {
                 ackJ.put("dur", "");

@@ -63,8 +63,8 @@ public class PostJson {
 			if(response.getStatusLine().getStatusCode() == 200){
 				
 				//接受到返回值
-				String srtResult = EntityUtils.toString(response.getEntity());
-				JSONObject jsonObject = new JSONObject(srtResult);//拆解json
+				String strResult = EntityUtils.toString(response.getEntity());
+				JSONObject jsonObject = new JSONObject(strResult);//拆解json
 				//广告内容部分
 				String idSid = jsonObject.getString("id");
 				JSONObject jsonSB = jsonObject.getJSONArray("seatbid").getJSONObject(0);
