@@ -27,11 +27,11 @@ final class AdLoadTask implements Runnable {
 	public final void run() {
 
 		Map<String, String> localMap = PostJson.postJson(1, 1, this.context);
-		this.stream.imageUrl = ((String) localMap.get("adm"));
-		this.stream.clickUrl = ((String) localMap.get("cmurl"));
-		this.stream.impressionUrl = ((String) localMap.get("pmurl1"));
-		this.stream.landingPage = ((String) localMap.get("ldp"));
-		this.stream.sessionId = ((String) localMap.get("sid"));
+		this.stream.imageUrl = localMap.get("adm");
+		this.stream.clickUrl = localMap.get("cmurl");
+		this.stream.impressionUrl = localMap.get("pmurl1");
+		this.stream.landingPage = localMap.get("ldp");
+		this.stream.sessionId = localMap.get("sid");
 
 		if (this.stream.imageUrl == null) {
 			return;

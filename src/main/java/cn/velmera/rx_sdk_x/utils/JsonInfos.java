@@ -67,7 +67,7 @@ public class JsonInfos {
     private String getMacAddress() {
 		String macAddress = "000000000000";
 		try {
-			WifiManager wm = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = (wm != null ? wm.getConnectionInfo() : null);
 			if (info != null) {
 				if (!TextUtils.isEmpty(info.getMacAddress())) {
@@ -93,11 +93,11 @@ public class JsonInfos {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         float d = displayMetrics.density;
-        density = new StringBuilder(String.valueOf(d)).toString();
+        density = String.valueOf(d);
         screenWidth = displayMetrics.widthPixels;
-        screenWidthText = new StringBuilder(String.valueOf(screenWidth)).toString();
+        screenWidthText = String.valueOf(screenWidth);
         screenHeight = displayMetrics.heightPixels;
-        screenHeightText = new StringBuilder(String.valueOf(screenHeight)).toString();
+        screenHeightText = String.valueOf(screenHeight);
         if (screenWidth>screenHeight) {
             orientation = "0";
         }else {
@@ -112,7 +112,7 @@ public class JsonInfos {
     private String getAndroidId() {
         telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
+        String androidId = "" + Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return androidId;
     }
@@ -181,8 +181,7 @@ public class JsonInfos {
     	try {
     		// 检查 su 文件是否存在
     		boolean bf = new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
-    		boolean bFlag = (bf == true);
-    		if (bFlag) {
+    		if (bf) {
     			rooted_status = "1";
     		} else {
     			rooted_status ="0";
@@ -245,10 +244,10 @@ public class JsonInfos {
                 int insW = bundle.getInt("INST_W");
                 int insH = bundle.getInt("INST_H");
                 
-                bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
-                bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
-                interstitialWidth = new StringBuilder(String.valueOf(insW)).toString();
-                interstitialHeight = new StringBuilder(String.valueOf(insH)).toString();
+                bannerWidth = String.valueOf(banW);
+                bannerHeight = String.valueOf(banH);
+                interstitialWidth = String.valueOf(insW);
+                interstitialHeight = String.valueOf(insH);
                 
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -271,10 +270,10 @@ public class JsonInfos {
                     placeId = bundle.getString("INST_ID");
                 }
                 
-                if (bundle.containsKey("BAN_W")) bannerWidth = new StringBuilder(String.valueOf(banW)).toString();
-                if (bundle.containsKey("BAN_H")) bannerHeight = new StringBuilder(String.valueOf(banH)).toString();
-                if (bundle.containsKey("INST_W")) interstitialWidth = new StringBuilder(String.valueOf(insW)).toString();
-                if (bundle.containsKey("INST_H")) interstitialHeight = new StringBuilder(String.valueOf(insH)).toString();
+                if (bundle.containsKey("BAN_W")) bannerWidth = String.valueOf(banW);
+                if (bundle.containsKey("BAN_H")) bannerHeight = String.valueOf(banH);
+                if (bundle.containsKey("INST_W")) interstitialWidth = String.valueOf(insW);
+                if (bundle.containsKey("INST_H")) interstitialHeight = String.valueOf(insH);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -288,14 +287,14 @@ public class JsonInfos {
     private static String getLocalIp() {
         String ip = "";
         try {
-            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
-                NetworkInterface nif = (NetworkInterface) en.nextElement();
-                Enumeration inet = nif.getInetAddresses();
+                NetworkInterface nif = en.nextElement();
+                Enumeration<InetAddress> inet = nif.getInetAddresses();
                 while (inet.hasMoreElements()) {
-                    InetAddress ip2 = (InetAddress) inet.nextElement();
+                    InetAddress ip2 = inet.nextElement();
                     if (!ip2.isLoopbackAddress()) {
-                        ip = ip2.getHostAddress().toString();
+                        ip = ip2.getHostAddress();
                         return ip;
                     }
                 }
@@ -374,11 +373,11 @@ public class JsonInfos {
         DisplayMetrics displayMetrics = new DisplayMetrics();  
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         float d = displayMetrics.density ;  
-        density = new StringBuilder(String.valueOf(d)).toString();
+        density = String.valueOf(d);
         screenWidth = displayMetrics.widthPixels;  
-        screenWidthText = new StringBuilder(String.valueOf(screenWidth)).toString();
+        screenWidthText = String.valueOf(screenWidth);
         screenHeight = displayMetrics.heightPixels;
-        screenHeightText = new StringBuilder(String.valueOf(screenHeight)).toString();
+        screenHeightText = String.valueOf(screenHeight);
         if (screenWidth>screenHeight) {
             orientation = "0";
         }else {
@@ -387,7 +386,7 @@ public class JsonInfos {
         //androidId
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
+        String androidId = "" + Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         //wifi
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

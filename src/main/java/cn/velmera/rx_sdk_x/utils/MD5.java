@@ -24,9 +24,8 @@ public class MD5 {
 	public String MD5Encode(String origin) {
 		String resultString = null;
 		try {
-			resultString = new String(origin);
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			resultString = byteArrayToHexString(md.digest(resultString.getBytes()));
+			resultString = byteArrayToHexString(md.digest(origin.getBytes()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class PostJson {
 	 * @param context
 	 * @return
 	 */
-	public static Map postJson(int adType, int actionType, Context context)
+	public static Map<String, String> postJson(int adType, int actionType, Context context)
 	{
 		DefaultHttpClient targetClient = new DefaultHttpClient();
 		HttpPost targetPost = new HttpPost(NetUtils.URL_SERVICR);
@@ -36,7 +36,7 @@ public class PostJson {
 		targetClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 60 * 1000); //设置等待数据超时时间60秒
 		
 		//返回map
-		Map targetMap =new HashMap();
+		Map<String, String> targetMap =new HashMap<String, String>();
 		try {
 			JsonInfos jInfos = new JsonInfos(adType,context);
 			//获取token
@@ -44,7 +44,7 @@ public class PostJson {
 			//公共部分
 			JSONObject commonJsonObject = new JSONObject();
 			//公共结构
-			String sid = java.util.UUID.randomUUID().toString();
+			String sid = UUID.randomUUID().toString();
 			//公共部分
 			JSONObject json = jInfos.instanceJ();
 			commonJsonObject.put("sid",sid);
